@@ -46,6 +46,22 @@ class zzh implements Publisher, Subscriber {
         }
     }
 
+    @Override
+    public synchronized <T> void a(Class<T> type, Executor executor, EventHandler<? super T> handler) {
+        Preconditions.a(type);
+        Preconditions.a(handler);
+        Preconditions.a(executor);
+        if (!this.a.containsKey(type)) {
+            this.a.put(type, new ConcurrentHashMap<>());
+        }
+        this.a.get(type).put((EventHandler<Object>) handler, executor);
+    }
+
+    @Override
+    public <T> void a(Class<T> type, EventHandler<? super T> handler) {
+        a(type, this.c, handler);
+    }
+
     // Delivers the event to the handler held in the entry
     static void access$2900(Map.Entry entry, Event event) {
         ((EventHandler) entry.getKey()).a(event);

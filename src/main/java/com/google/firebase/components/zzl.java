@@ -39,4 +39,12 @@ final class zzl extends zza {
         }
         throw new IllegalArgumentException(String.format("Requesting Provider<%s> is not allowed.", new Object[]{cls}));
     }
+
+    @Override
+    public final <T> T b(Class<T> cls) {
+        if (this.a.contains(cls)) {
+            return this.d.b(cls);
+        }
+        throw new IllegalArgumentException(String.format("Requesting %s is not allowed.", new Object[]{cls}));
+    }
 }

@@ -1,0 +1,7 @@
+package com.google.firebase.components;
+
+import java.util.List;
+
+public interface ComponentRegistrar {
+    List<Component<?>> a();
+}

@@ -1,0 +1,108 @@
+package com.google.firebase.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+
+public class ComponentRuntimeTest {
+    interface Clock {
+    }
+
+    interface Timer {
+    }
+
+    static class Watch implements Clock, Timer {
+    }
+
+    private static <T> Component<T> component(ComponentFactory<T> factory, int instantiation, Class<? super T> provided,
+                                              Dependency... dependencies) {
+        return new Component<>(Collections.<Class<? super T>>singleton(provided), new HashSet<>(Arrays.asList(dependencies)),
+                factory, instantiation, Collections.<Class<?>>emptySet());
+    }
+
+    private static zzf runtime(Executor executor, Component<?>... components) {
+        return new zzf(executor, Collections.<ComponentRegistrar>emptyList(), components);
+    }
+
+    @Test
+    public void componentIsFoundByEachInterfaceAndCreatedOnceWhenAsked() {
+        AtomicInteger created = new AtomicInteger();
+        Set<Class<? super Watch>> provided = new HashSet<>(Arrays.<Class<? super Watch>>asList(Clock.class, Timer.class));
+        Component<Watch> watch = new Component<>(provided, Collections.<Dependency>emptySet(), container -> {
+            created.incrementAndGet();
+            return new Watch();
+        }, Component.LAZY, Collections.<Class<?>>emptySet());
+        ComponentRegistrar registrar = () -> Collections.<Component<?>>singletonList(watch);
+        zzf runtime = new zzf(Runnable::run, Collections.singletonList(registrar));
+        assertEquals(0, created.get());
+        assertSame(runtime.b(Clock.class), runtime.b(Timer.class));
+        assertEquals(1, created.get());
+    }
+
+    @Test
+    public void missingRequiredDependencyIsRefusedAndOptionalOneIsNot() {
+        assertThrows(MissingDependencyException.class,
+                () -> runtime(Runnable::run, component(c -> new Watch(), Component.LAZY, Clock.class, new Dependency(Timer.class, true, true))));
+        zzf runtime = runtime(Runnable::run, component(c -> c.b(Timer.class) == null ? new Watch() : null,
+                Component.LAZY, Clock.class, new Dependency(Timer.class, false, true)));
+        assertEquals(Watch.class, runtime.b(Clock.class).getClass());
+    }
+
+    @Test
+    public void eagerComponentsAreCreatedThenQueuedEventsDelivered() {
+        List<String> seen = new ArrayList<>();
+        List<Runnable> queued = new ArrayList<>();
+        Component<Clock> eager = component(c -> {
+            seen.add("eager");
+            c.b(Subscriber.class).a(String.class, queued::add, event -> seen.add(event.b()));
+            return new Watch();
+        }, Component.ALWAYS_EAGER, Clock.class, new Dependency(Subscriber.class, true, true));
+        Component<Timer> flagged = component(c -> {
+            seen.add("flagged");
+            return new Watch();
+        }, Component.EAGER_IN_DEFAULT_APP, Timer.class);
+        zzf runtime = runtime(Runnable::run, eager, flagged);
+        runtime.b(Publisher.class).a(new Event<>(String.class, "tick"));
+        runtime.a(false);
+        assertEquals(Arrays.asList("eager"), seen);
+        assertEquals(1, queued.size());
+        queued.get(0).run();
+        assertEquals(Arrays.asList("eager", "tick"), seen);
+        runtime.a(true);
+        assertEquals(Arrays.asList("eager", "tick", "flagged"), seen);
+    }
+
+    @Test
+    public void factorySeesOnlyItsDeclaredDependencies() {
+        List<Object> got = new ArrayList<>();
+        Component<Watch> watch = component(c -> new Watch(), Component.LAZY, Watch.class);
+        Component<Timer> timer = component(c -> new Watch(), Component.LAZY, Timer.class);
+        Component<Clock> clock = component(c -> {
+            got.add(c.b(Watch.class));
+            got.add(c.a(Timer.class).get());
+            assertThrows(IllegalArgumentException.class, () -> c.b(Timer.class));
+            assertThrows(IllegalArgumentException.class, () -> c.a(Watch.class));
+            return new Watch();
+        }, Component.LAZY, Clock.class, new Dependency(Watch.class, true, true), new Dependency(Timer.class, true, false));
+        zzf runtime = runtime(Runnable::run, clock, watch, timer);
+        runtime.b(Clock.class);
+        assertEquals(Arrays.asList(runtime.b(Watch.class), runtime.b(Timer.class)), got);
+        assertNull(runtime.a(Object.class));
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase's event type, which is not served under this name: a payload and the type it is published as.
+package com.google.firebase.events;
+
+public class Event<T> {
+    private final Class<T> type;
+    private final T payload;
+
+    public Event(Class<T> type, T payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    public Class<T> a() {
+        return type;
+    }
+
+    public T b() {
+        return payload;
+    }
+}

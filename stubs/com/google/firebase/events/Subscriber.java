@@ -1,0 +1,12 @@
+// Stand-in for Firebase's event subscriber type, which is not served under this name.
+package com.google.firebase.events;
+
+import java.util.concurrent.Executor;
+
+public interface Subscriber {
+    /** Subscribes the handler to events of the type, delivered on the executor. */
+    <T> void a(Class<T> type, Executor executor, EventHandler<? super T> handler);
+
+    /** Subscribes the handler to events of the type, delivered on the subscriber's own executor. */
+    <T> void a(Class<T> type, EventHandler<? super T> handler);
+}
