@@ -1,0 +1,46 @@
+// Stand-in for the Firebase Realtime Database's reference (see FirebaseDatabase): a child of the JSON file's root.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.Map;
+
+public class DatabaseReference {
+    /** Stands for the server's round trip: answers reach the main thread this long after a listener is added. */
+    static final long ROUND_TRIP_MS = 300;
+    private final String key;
+
+    DatabaseReference(String key) {
+        this.key = key;
+    }
+
+    /** The child under the given key. */
+    public DatabaseReference a(String child) {
+        return new DatabaseReference(child);
+    }
+
+    /** Reads the current value now and hands it to the listener on the main thread after the round trip. */
+    public ValueEventListener a(ValueEventListener listener) {
+        Runnable answer;
+        try (Reader reader = new FileReader(System.getProperty("database.file", "stubs/database.json"))) {
+            Map<?, ?> root = new Gson().fromJson(reader, Map.class);
+            if (root == null) {
+                throw new JsonParseException("The database file is empty");
+            }
+            DataSnapshot snapshot = new DataSnapshot(key == null ? root : root.get(key));
+            answer = () -> listener.a(snapshot);
+        } catch (IOException | JsonParseException e) {
+            DatabaseError error = new DatabaseError(e.toString());
+            answer = () -> listener.a(error);
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(answer, ROUND_TRIP_MS);
+        return listener;
+    }
+}
