@@ -28,7 +28,7 @@ public class App extends Application {
         instance = this;
         retrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://ip-api.com/")
+                .baseUrl(System.getProperty("country.api.url", "http://ip-api.com/"))
                 .addConverterFactory(GsonConverterFactory.create()
                 )
                 .build();

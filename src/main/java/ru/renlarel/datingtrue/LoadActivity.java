@@ -80,7 +80,7 @@ public class LoadActivity extends AppCompatActivity {
             });
         if (isNetworkAvailable(this)) {
             try {
-                App.getCountryApi().getCountryCode("json/").b(Schedulers.b()).a(AndroidSchedulers.a()).a(new Consumer<MyModel>() {
+                App.getCountryApi().getCountryCode("json/").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyModel>() {
                     @Override
                     public void accept(MyModel myModel) throws Exception {
                         LoadActivity.this.country = myModel.getCountryCode();
