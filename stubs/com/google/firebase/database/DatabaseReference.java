@@ -10,11 +10,16 @@ import com.google.gson.JsonParseException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DatabaseReference {
     /** Stands for the server's round trip: answers reach the main thread this long after a listener is added. */
     static final long ROUND_TRIP_MS = 300;
+    /** The listeners that are added and not yet removed: only these get answers. */
+    private static final Set<ValueEventListener> LISTENERS = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private final String key;
 
     DatabaseReference(String key) {
@@ -40,7 +45,18 @@ public class DatabaseReference {
             DatabaseError error = new DatabaseError(e.toString());
             answer = () -> listener.a(error);
         }
-        new Handler(Looper.getMainLooper()).postDelayed(answer, ROUND_TRIP_MS);
+        LISTENERS.add(listener);
+        Runnable reply = answer;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (LISTENERS.contains(listener)) {
+                reply.run();
+            }
+        }, ROUND_TRIP_MS);
         return listener;
+    }
+
+    /** Removes the listener: no answer reaches it after this. */
+    public void b(ValueEventListener listener) {
+        LISTENERS.remove(listener);
     }
 }

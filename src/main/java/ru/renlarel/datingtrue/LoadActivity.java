@@ -21,11 +21,13 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.InvalidClassException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ru.renlarel.datingtrue.model.MyModel;
 import ru.renlarel.datingtrue.model.PreferencesHelper;
@@ -39,7 +41,10 @@ public class LoadActivity extends AppCompatActivity {
     ProgressBar pbHorizontal;
     private int progress;
     private boolean stateLoaded;
-    private boolean navigated = false;
+    private final AtomicBoolean navigated = new AtomicBoolean(false);
+    private Thread progressThread;
+    private ValueEventListener stateListener;
+    private Disposable countryRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +53,7 @@ public class LoadActivity extends AppCompatActivity {
         this.unbinder = ButterKnife.bind(this);
         this.startProgress();
         this.initDatabase();
-        this.databaseRef.a("state").a(new ValueEventListener() {
+        this.stateListener = this.databaseRef.a("state").a(new ValueEventListener() {
                 @Override
                 public void a(DataSnapshot data) {
                     String LOG_TAG = "LoadActivity";
@@ -61,10 +66,9 @@ public class LoadActivity extends AppCompatActivity {
                         } catch (InvalidClassException e) {
                             e.printStackTrace();
                         }
-                        if (country != null && !navigated)
+                        if (country != null && navigated.compareAndSet(false, true))
                         {
                             startActivity(new Intent(LoadActivity.this, Policity.class));
-                            navigated = true;
                             return;
                         }
                         return;
@@ -80,20 +84,24 @@ public class LoadActivity extends AppCompatActivity {
             });
         if (isNetworkAvailable(this)) {
             try {
-                App.getCountryApi().getCountryCode("json/").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyModel>() {
+                this.countryRequest = App.getCountryApi().getCountryCode("json/").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MyModel>() {
                     @Override
                     public void accept(MyModel myModel) throws Exception {
                         LoadActivity.this.country = myModel.getCountryCode();
                         try {
                             PreferencesHelper.saveValue("country", LoadActivity.this.country);
-                            if (navigated == false && stateLoaded == true)
+                            if (stateLoaded == true && navigated.compareAndSet(false, true))
                             {
                                 startActivity(new Intent(LoadActivity.this, Policity.class));
-                                navigated = true;
                             }
                         } catch (InvalidClassException e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        e.printStackTrace();
                     }
                 });
             } catch (OnErrorNotImplementedException e) {
@@ -108,6 +116,11 @@ public class LoadActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.progressThread.interrupt();
+        this.databaseRef.a("state").b(this.stateListener);
+        if (this.countryRequest != null) {
+            this.countryRequest.dispose();
+        }
         this.unbinder.unbind();
     }
 
@@ -117,7 +130,7 @@ public class LoadActivity extends AppCompatActivity {
 
     private void startProgress() {
         this.delay = 105;
-        new Thread(new Runnable() {
+        this.progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 LoadActivity.this.progress = 0;
@@ -127,17 +140,17 @@ public class LoadActivity extends AppCompatActivity {
                         Thread.sleep(LoadActivity.this.delay / 2);
                         LoadActivity.this.pbHorizontal.setProgress(LoadActivity.this.progress);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     LoadActivity.this.progress = LoadActivity.this.progress + 1;
                 }
-                if(!navigated)
+                if(navigated.compareAndSet(false, true))
                 {
                     startActivity(new Intent(LoadActivity.this, Policity.class));
-                    navigated = true;
                 }
             }
-        }).start();
+        });
+        this.progressThread.start();
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -12,8 +12,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.InvalidClassException;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import ru.renlarel.datingtrue.model.PreferencesHelper;
@@ -75,6 +81,41 @@ public class LoadActivityTest {
         Intent started = load(activity);
         assertEquals(Policity.class.getName(), started.getComponent().getClassName());
         assertFalse(PreferencesHelper.getPrefs().contains("country"));
+    }
+
+    @Test
+    public void unreachableCountryServerStillOpensPolicy() throws Exception {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        stopStandIns();
+        try {
+            LoadActivity activity = Robolectric.buildActivity(LoadActivity.class).setup().get();
+            assertEquals(Policity.class.getName(), load(activity).getComponent().getClassName());
+            assertEquals(Collections.emptyList(), unhandled);
+            assertFalse(PreferencesHelper.getPrefs().contains("country"));
+        } finally {
+            RxJavaPlugins.reset();
+            startStandIns();
+        }
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheLoad() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<LoadActivity> screen = Robolectric.buildActivity(LoadActivity.class).setup();
+            screen.pause().stop().destroy();
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(Collections.emptyList(), crashes);
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

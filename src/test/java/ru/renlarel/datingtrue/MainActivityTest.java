@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +43,13 @@ public class MainActivityTest {
 
     /** The main screen as the load screen leaves it, with the database holding the given state. */
     private static MainActivity open(boolean savedState, String savedCountry, boolean state) throws Exception {
+        return open(savedState, savedCountry, "{\"state\": " + state + ", \"AcceptCountry\": \"RU KZ\", \"url\": \"" + URL + "\"}");
+    }
+
+    private static MainActivity open(boolean savedState, String savedCountry, String json) throws Exception {
         File database = File.createTempFile("database", ".json");
         database.deleteOnExit();
-        Files.writeString(database.toPath(), "{\"state\": " + state + ", \"AcceptCountry\": \"RU KZ\", \"url\": \"" + URL + "\"}");
+        Files.writeString(database.toPath(), json);
         System.setProperty("database.file", database.getPath());
         PreferencesHelper.saveValue("state", savedState);
         PreferencesHelper.saveValue("country", savedCountry);
@@ -67,6 +75,18 @@ public class MainActivityTest {
     public void otherCountryOrStateOffHidesThePage() throws Exception {
         assertEquals(View.GONE, open(true, "US", true).mWebView.getVisibility());
         assertEquals(View.GONE, open(true, "RU", false).mWebView.getVisibility());
+    }
+
+    @Test
+    public void urlBeforeAnyCountryCheckLeavesThePageUnloaded() throws Exception {
+        MainActivity activity = open(true, "RU", "{\"state\": true, \"AcceptCountry\": [\"RU\"], \"url\": \"" + URL + "\"}");
+        assertEquals("", shadowOf(activity.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void destroyedScreenGetsNoDatabaseAnswers() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -111,6 +131,18 @@ public class MainActivityTest {
         shadowOf(activity.mWebView).getWebChromeClient().onShowFileChooser(activity.mWebView, page, null);
         activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertNull(picked.get());
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.test";
+        camera.activityInfo.name = "camera.test.Capture";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        shadowOf(activity.mWebView).getWebChromeClient().onShowFileChooser(activity.mWebView, page, null);
+        Intent capture = (Intent) shadowOf(activity).getNextStartedActivityForResult().intent
+                .getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals(capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath(), picked.get()[0].getPath());
     }
 
     @Test
