@@ -9,7 +9,7 @@ public class DataSnapshot {
     }
 
     /** The value as the given type; null when the child is absent. */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         if (value == null || type.isInstance(value)) {
             return type.cast(value);
         }

@@ -9,7 +9,7 @@ public class DatabaseError {
     }
 
     /** The error as an exception. */
-    public DatabaseException b() {
+    public DatabaseException toException() {
         return new DatabaseException(message);
     }
 }

@@ -27,12 +27,12 @@ public class DatabaseReference {
     }
 
     /** The child under the given key. */
-    public DatabaseReference a(String child) {
+    public DatabaseReference child(String child) {
         return new DatabaseReference(child);
     }
 
     /** Reads the current value now and hands it to the listener on the main thread after the round trip. */
-    public ValueEventListener a(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Runnable answer;
         try (Reader reader = new FileReader(System.getProperty("database.file", "stubs/database.json"))) {
             Map<?, ?> root = new Gson().fromJson(reader, Map.class);
@@ -40,10 +40,10 @@ public class DatabaseReference {
                 throw new JsonParseException("The database file is empty");
             }
             DataSnapshot snapshot = new DataSnapshot(key == null ? root : root.get(key));
-            answer = () -> listener.a(snapshot);
+            answer = () -> listener.onDataChange(snapshot);
         } catch (IOException | JsonParseException e) {
             DatabaseError error = new DatabaseError(e.toString());
-            answer = () -> listener.a(error);
+            answer = () -> listener.onCancelled(error);
         }
         LISTENERS.add(listener);
         Runnable reply = answer;
@@ -56,7 +56,7 @@ public class DatabaseReference {
     }
 
     /** Removes the listener: no answer reaches it after this. */
-    public void b(ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
         LISTENERS.remove(listener);
     }
 }

@@ -5,12 +5,12 @@ package com.google.firebase.database;
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    public static FirebaseDatabase a() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
     /** The root reference. */
-    public DatabaseReference b() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(null);
     }
 }

@@ -2,7 +2,7 @@
 package com.google.firebase.database;
 
 public interface ValueEventListener {
-    void a(DataSnapshot data);
+    void onDataChange(DataSnapshot data);
 
-    void a(DatabaseError error);
+    void onCancelled(DatabaseError error);
 }

@@ -53,12 +53,12 @@ public class LoadActivity extends AppCompatActivity {
         this.unbinder = ButterKnife.bind(this);
         this.startProgress();
         this.initDatabase();
-        this.stateListener = this.databaseRef.a("state").a(new ValueEventListener() {
+        this.stateListener = this.databaseRef.child("state").addValueEventListener(new ValueEventListener() {
                 @Override
-                public void a(DataSnapshot data) {
+                public void onDataChange(DataSnapshot data) {
                     String LOG_TAG = "LoadActivity";
                     try {
-                        Boolean state = data.a(Boolean.class);
+                        Boolean state = data.getValue(Boolean.class);
                         Log.i(LOG_TAG, "State is: " + state);
                         try {
                             PreferencesHelper.saveValue("state", state);
@@ -78,8 +78,8 @@ public class LoadActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(DatabaseError error) {
-                    Log.w("LoadActivity", "Failed to read value.", error.b());
+                public void onCancelled(DatabaseError error) {
+                    Log.w("LoadActivity", "Failed to read value.", error.toException());
                 }
             });
         if (isNetworkAvailable(this)) {
@@ -117,7 +117,7 @@ public class LoadActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.progressThread.interrupt();
-        this.databaseRef.a("state").b(this.stateListener);
+        this.databaseRef.child("state").removeEventListener(this.stateListener);
         if (this.countryRequest != null) {
             this.countryRequest.dispose();
         }
@@ -125,7 +125,7 @@ public class LoadActivity extends AppCompatActivity {
     }
 
     private void initDatabase() {
-        this.databaseRef = FirebaseDatabase.a().b();
+        this.databaseRef = FirebaseDatabase.getInstance().getReference();
     }
 
     private void startProgress() {
