@@ -38,7 +38,7 @@ public final class Component<T> {
 
     /** Checks the ready instance that zzc hands out. */
     static void access$2900(Object value) {
-        Preconditions.a(value, "Null instance.");
+        Preconditions.checkNotNull(value, "Null instance.");
     }
 
     public final Set<Class<? super T>> a() {

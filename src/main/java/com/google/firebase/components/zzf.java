@@ -43,7 +43,7 @@ public final class zzf extends zza {
 
     @Override
     public final <T> Provider<T> a(Class<T> cls) {
-        Preconditions.a(cls, "Null interface requested.");
+        Preconditions.checkNotNull(cls, "Null interface requested.");
         return (Provider<T>) this.b.get(cls);
     }
 

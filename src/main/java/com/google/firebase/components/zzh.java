@@ -33,7 +33,7 @@ class zzh implements Publisher, Subscriber {
 
     public void a(Event<?> event) {
         Queue queue;
-        Preconditions.a(event);
+        Preconditions.checkNotNull(event);
         synchronized (this) {
             queue = this.b;
             if (queue != null) {
@@ -48,9 +48,9 @@ class zzh implements Publisher, Subscriber {
 
     @Override
     public synchronized <T> void a(Class<T> type, Executor executor, EventHandler<? super T> handler) {
-        Preconditions.a(type);
-        Preconditions.a(handler);
-        Preconditions.a(executor);
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
         if (!this.a.containsKey(type)) {
             this.a.put(type, new ConcurrentHashMap<>());
         }
