@@ -32,11 +32,11 @@ public final class Component<T> {
         Set<Class<? super T>> interfaces = new LinkedHashSet<>();
         interfaces.add(anInterface);
         Collections.addAll(interfaces, additionalInterfaces);
-        return new Component<>(interfaces, Collections.<Dependency>emptySet(), zzc.a(instance), LAZY,
+        return new Component<>(interfaces, Collections.<Dependency>emptySet(), InstanceFactory.a(instance), LAZY,
                 Collections.<Class<?>>emptySet());
     }
 
-    /** Checks the ready instance that zzc hands out. */
+    /** Checks the ready instance that InstanceFactory hands out. */
     static void access$2900(Object value) {
         Preconditions.checkNotNull(value, "Null instance.");
     }

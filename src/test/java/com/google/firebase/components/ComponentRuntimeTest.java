@@ -36,8 +36,8 @@ public class ComponentRuntimeTest {
                 factory, instantiation, Collections.<Class<?>>emptySet());
     }
 
-    private static zzf runtime(Executor executor, Component<?>... components) {
-        return new zzf(executor, Collections.<ComponentRegistrar>emptyList(), components);
+    private static ComponentRuntime runtime(Executor executor, Component<?>... components) {
+        return new ComponentRuntime(executor, Collections.<ComponentRegistrar>emptyList(), components);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class ComponentRuntimeTest {
             return new Watch();
         }, Component.LAZY, Collections.<Class<?>>emptySet());
         ComponentRegistrar registrar = () -> Collections.<Component<?>>singletonList(watch);
-        zzf runtime = new zzf(Runnable::run, Collections.singletonList(registrar));
+        ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.singletonList(registrar));
         assertEquals(0, created.get());
         assertSame(runtime.b(Clock.class), runtime.b(Timer.class));
         assertEquals(1, created.get());
@@ -59,7 +59,7 @@ public class ComponentRuntimeTest {
     public void missingRequiredDependencyIsRefusedAndOptionalOneIsNot() {
         assertThrows(MissingDependencyException.class,
                 () -> runtime(Runnable::run, component(c -> new Watch(), Component.LAZY, Clock.class, new Dependency(Timer.class, true, true))));
-        zzf runtime = runtime(Runnable::run, component(c -> c.b(Timer.class) == null ? new Watch() : null,
+        ComponentRuntime runtime = runtime(Runnable::run, component(c -> c.b(Timer.class) == null ? new Watch() : null,
                 Component.LAZY, Clock.class, new Dependency(Timer.class, false, true)));
         assertEquals(Watch.class, runtime.b(Clock.class).getClass());
     }
@@ -77,7 +77,7 @@ public class ComponentRuntimeTest {
             seen.add("flagged");
             return new Watch();
         }, Component.EAGER_IN_DEFAULT_APP, Timer.class);
-        zzf runtime = runtime(Runnable::run, eager, flagged);
+        ComponentRuntime runtime = runtime(Runnable::run, eager, flagged);
         runtime.b(Publisher.class).a(new Event<>(String.class, "tick"));
         runtime.a(false);
         assertEquals(Arrays.asList("eager"), seen);
@@ -100,7 +100,7 @@ public class ComponentRuntimeTest {
             assertThrows(IllegalArgumentException.class, () -> c.a(Watch.class));
             return new Watch();
         }, Component.LAZY, Clock.class, new Dependency(Watch.class, true, true), new Dependency(Timer.class, true, false));
-        zzf runtime = runtime(Runnable::run, clock, watch, timer);
+        ComponentRuntime runtime = runtime(Runnable::run, clock, watch, timer);
         runtime.b(Clock.class);
         assertEquals(Arrays.asList(runtime.b(Watch.class), runtime.b(Timer.class)), got);
         assertNull(runtime.a(Object.class));

@@ -12,15 +12,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public final class zzf extends zza {
-    private final Map<Class<?>, zzj<?>> b = new HashMap<>();
+public final class ComponentRuntime extends AbstractComponentContainer {
+    private final Map<Class<?>, Lazy<?>> b = new HashMap<>();
     private final List<Component<?>> a;
-    private final zzh c;
+    private final EventBus c;
 
-    public zzf(Executor executor, Iterable<ComponentRegistrar> registrars, Component<?>... additionalComponents) {
+    public ComponentRuntime(Executor executor, Iterable<ComponentRegistrar> registrars, Component<?>... additionalComponents) {
         List componentList = new ArrayList();
-        this.c = new zzh(executor);
-        componentList.add(Component.a(this.c, zzh.class, Subscriber.class, Publisher.class));
+        this.c = new EventBus(executor);
+        componentList.add(Component.a(this.c, EventBus.class, Subscriber.class, Publisher.class));
         for (ComponentRegistrar registrar : registrars) {
             componentList.addAll(registrar.a());
         }
@@ -57,7 +57,7 @@ public final class zzf extends zza {
     }
 
     private <T> void a(Component<T> component) {
-        zzj provider = new zzj<>(component.c(), new zzl(component, this));
+        Lazy provider = new Lazy<>(component.c(), new RestrictedComponentContainer(component, this));
         for (Class<? super T> type : component.a()) {
             this.b.put(type, provider);
         }

@@ -1,14 +1,14 @@
 package com.google.firebase.components;
 
-final class zzc implements ComponentFactory {
+final class InstanceFactory implements ComponentFactory {
   private final Object a;
 
-  private zzc(Object value) {
+  private InstanceFactory(Object value) {
     this.a = value;
   }
 
   public static ComponentFactory a(Object value) {
-    return new zzc(value);
+    return new InstanceFactory(value);
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.google.firebase.components;
 
 import com.google.firebase.inject.Provider;
 
-final class zzj<T> implements Provider<T> {
+final class Lazy<T> implements Provider<T> {
     private static final Object a = new Object();
     private volatile Object b;
     private volatile Provider<T> c;
 
-    zzj(ComponentFactory<T> factory, ComponentContainer container) {
+    Lazy(ComponentFactory<T> factory, ComponentContainer container) {
         this.b = a;
-        this.c = zzk.a(factory, container);
+        this.c = FactoryProvider.a(factory, container);
     }
 
     static Object access$2900(ComponentFactory factory, ComponentContainer container) {

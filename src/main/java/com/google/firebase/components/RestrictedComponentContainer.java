@@ -7,13 +7,13 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-final class zzl extends zza {
+final class RestrictedComponentContainer extends AbstractComponentContainer {
     private final Set<Class<?>> a;
     private final Set<Class<?>> b;
     private final Set<Class<?>> c;
     private final ComponentContainer d;
 
-    zzl(Component<?> component, ComponentContainer container) {
+    RestrictedComponentContainer(Component<?> component, ComponentContainer container) {
         Set directDependencies = new HashSet();
         Set providerDependencies = new HashSet();
         for (Dependency dependency : component.b()) {

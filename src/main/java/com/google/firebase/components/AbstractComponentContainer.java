@@ -2,7 +2,7 @@ package com.google.firebase.components;
 
 import com.google.firebase.inject.Provider;
 
-abstract class zza implements ComponentContainer {
+abstract class AbstractComponentContainer implements ComponentContainer {
     public <T> T b(Class<T> anInterface) {
         Provider<T> provider = a(anInterface);
         return provider == null ? null : provider.get();

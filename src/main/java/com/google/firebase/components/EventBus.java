@@ -16,12 +16,12 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class zzh implements Publisher, Subscriber {
+class EventBus implements Publisher, Subscriber {
     private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a = new HashMap<>();
     private Queue<Event<?>> b = new ArrayDeque();
     private final Executor c;
 
-    zzh(Executor executor) {
+    EventBus(Executor executor) {
         this.c = executor;
     }
 
@@ -42,7 +42,7 @@ class zzh implements Publisher, Subscriber {
             }
         }
         for (Map.Entry<EventHandler<Object>, Executor> entry : b(event)) {
-            entry.getValue().execute(zzi.a(entry, event));
+            entry.getValue().execute(EventDelivery.a(entry, event));
         }
     }
 
