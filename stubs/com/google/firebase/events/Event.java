@@ -10,11 +10,11 @@ public class Event<T> {
         this.payload = payload;
     }
 
-    public Class<T> a() {
+    public Class<T> getType() {
         return type;
     }
 
-    public T b() {
+    public T getPayload() {
         return payload;
     }
 }

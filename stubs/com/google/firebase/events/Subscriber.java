@@ -5,8 +5,8 @@ import java.util.concurrent.Executor;
 
 public interface Subscriber {
     /** Subscribes the handler to events of the type, delivered on the executor. */
-    <T> void a(Class<T> type, Executor executor, EventHandler<? super T> handler);
+    <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler);
 
     /** Subscribes the handler to events of the type, delivered on the subscriber's own executor. */
-    <T> void a(Class<T> type, EventHandler<? super T> handler);
+    <T> void subscribe(Class<T> type, EventHandler<? super T> handler);
 }

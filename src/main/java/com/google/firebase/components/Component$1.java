@@ -23,9 +23,9 @@ final class Component$1 {
         if (!visited.add(component)) {
             return;
         }
-        for (Dependency dependency : component.b()) {
+        for (Dependency dependency : component.getDependencies()) {
             for (Component<?> provider : all) {
-                if (provider.a().contains(dependency.a())) {
+                if (provider.getProvidedInterfaces().contains(dependency.getInterface())) {
                     a(provider, all, visited, sorted);
                 }
             }

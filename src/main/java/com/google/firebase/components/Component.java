@@ -11,62 +11,62 @@ public final class Component<T> {
     public static final int ALWAYS_EAGER = 1;
     public static final int EAGER_IN_DEFAULT_APP = 2;
 
-    private final Set<Class<? super T>> a;
-    private final Set<Dependency> b;
-    private final ComponentFactory<T> c;
-    private final int d;
-    private final Set<Class<?>> e;
+    private final Set<Class<? super T>> providedInterfaces;
+    private final Set<Dependency> dependencies;
+    private final ComponentFactory<T> factory;
+    private final int instantiation;
+    private final Set<Class<?>> publishedEvents;
 
     /** A component that provides the interfaces (the first is the one it is created by), made by the factory. */
     public Component(Set<Class<? super T>> providedInterfaces, Set<Dependency> dependencies, ComponentFactory<T> factory,
                      int instantiation, Set<Class<?>> publishedEvents) {
-        this.a = Collections.unmodifiableSet(new LinkedHashSet<>(providedInterfaces));
-        this.b = Collections.unmodifiableSet(new LinkedHashSet<>(dependencies));
-        this.c = factory;
-        this.d = instantiation;
-        this.e = Collections.unmodifiableSet(new LinkedHashSet<>(publishedEvents));
+        this.providedInterfaces = Collections.unmodifiableSet(new LinkedHashSet<>(providedInterfaces));
+        this.dependencies = Collections.unmodifiableSet(new LinkedHashSet<>(dependencies));
+        this.factory = factory;
+        this.instantiation = instantiation;
+        this.publishedEvents = Collections.unmodifiableSet(new LinkedHashSet<>(publishedEvents));
     }
 
     @SafeVarargs
-    public static <T> Component<T> a(T instance, Class<T> anInterface, Class<? super T>... additionalInterfaces) {
+    public static <T> Component<T> of(T instance, Class<T> anInterface, Class<? super T>... additionalInterfaces) {
         Set<Class<? super T>> interfaces = new LinkedHashSet<>();
         interfaces.add(anInterface);
         Collections.addAll(interfaces, additionalInterfaces);
-        return new Component<>(interfaces, Collections.<Dependency>emptySet(), InstanceFactory.a(instance), LAZY,
+        return new Component<>(interfaces, Collections.<Dependency>emptySet(), InstanceFactory.of(instance), LAZY,
                 Collections.<Class<?>>emptySet());
     }
 
     /** Checks the ready instance that InstanceFactory hands out. */
-    static void access$2900(Object value) {
+    static void checkInstance(Object value) {
         Preconditions.checkNotNull(value, "Null instance.");
     }
 
-    public final Set<Class<? super T>> a() {
-        return this.a;
+    public final Set<Class<? super T>> getProvidedInterfaces() {
+        return this.providedInterfaces;
     }
 
-    public final Set<Dependency> b() {
-        return this.b;
+    public final Set<Dependency> getDependencies() {
+        return this.dependencies;
     }
 
-    public final ComponentFactory<T> c() {
-        return this.c;
+    public final ComponentFactory<T> getFactory() {
+        return this.factory;
     }
 
-    public final Set<Class<?>> d() {
-        return this.e;
+    public final Set<Class<?>> getPublishedEvents() {
+        return this.publishedEvents;
     }
 
-    public final boolean e() {
-        return this.d == ALWAYS_EAGER;
+    public final boolean isAlwaysEager() {
+        return this.instantiation == ALWAYS_EAGER;
     }
 
-    public final boolean f() {
-        return this.d == EAGER_IN_DEFAULT_APP;
+    public final boolean isEagerInDefaultApp() {
+        return this.instantiation == EAGER_IN_DEFAULT_APP;
     }
 
     @Override
     public final String toString() {
-        return "Component<" + this.a + ">";
+        return "Component<" + this.providedInterfaces + ">";
     }
 }

@@ -3,7 +3,7 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 public interface ComponentContainer {
-    <T> Provider<T> a(Class<T> anInterface);
+    <T> Provider<T> getProvider(Class<T> anInterface);
 
-    <T> T b(Class<T> anInterface);
+    <T> T get(Class<T> anInterface);
 }

@@ -1,5 +1,5 @@
 package com.google.firebase.components;
 
 public interface ComponentFactory<T> {
-    T a(ComponentContainer container);
+    T create(ComponentContainer container);
 }

@@ -3,5 +3,5 @@ package com.google.firebase.components;
 import java.util.List;
 
 public interface ComponentRegistrar {
-    List<Component<?>> a();
+    List<Component<?>> getComponents();
 }

@@ -13,53 +13,53 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public final class ComponentRuntime extends AbstractComponentContainer {
-    private final Map<Class<?>, Lazy<?>> b = new HashMap<>();
-    private final List<Component<?>> a;
-    private final EventBus c;
+    private final Map<Class<?>, Lazy<?>> providers = new HashMap<>();
+    private final List<Component<?>> components;
+    private final EventBus eventBus;
 
     public ComponentRuntime(Executor executor, Iterable<ComponentRegistrar> registrars, Component<?>... additionalComponents) {
         List componentList = new ArrayList();
-        this.c = new EventBus(executor);
-        componentList.add(Component.a(this.c, EventBus.class, Subscriber.class, Publisher.class));
+        this.eventBus = new EventBus(executor);
+        componentList.add(Component.of(this.eventBus, EventBus.class, Subscriber.class, Publisher.class));
         for (ComponentRegistrar registrar : registrars) {
-            componentList.addAll(registrar.a());
+            componentList.addAll(registrar.getComponents());
         }
         for (Component<?> component : additionalComponents) {
             componentList.add(component);
         }
-        this.a = Collections.unmodifiableList(Component$1.a(componentList));
-        for (Component<?> component : this.a) {
-            a(component);
+        this.components = Collections.unmodifiableList(Component$1.a(componentList));
+        for (Component<?> component : this.components) {
+            register(component);
         }
         // Every required dependency must be provided by some registered component
-        for (Component<?> component : this.a) {
-            for (Dependency dependency : component.b()) {
-                if (dependency.b() && !this.b.containsKey(dependency.a())) {
-                    throw new MissingDependencyException(String.format("Unsatisfied dependency for component %s: %s", new Object[]{component, dependency.a()}));
+        for (Component<?> component : this.components) {
+            for (Dependency dependency : component.getDependencies()) {
+                if (dependency.isRequired() && !this.providers.containsKey(dependency.getInterface())) {
+                    throw new MissingDependencyException(String.format("Unsatisfied dependency for component %s: %s", new Object[]{component, dependency.getInterface()}));
                 }
             }
         }
     }
 
     @Override
-    public final <T> Provider<T> a(Class<T> cls) {
+    public final <T> Provider<T> getProvider(Class<T> cls) {
         Preconditions.checkNotNull(cls, "Null interface requested.");
-        return (Provider<T>) this.b.get(cls);
+        return (Provider<T>) this.providers.get(cls);
     }
 
-    public final void a(boolean includeFlagged) {
-        for (Component<?> component : this.a) {
-            if (component.e() || (component.f() && includeFlagged)) {
-                b((Class) component.a().iterator().next());
+    public final void initializeEagerComponents(boolean includeFlagged) {
+        for (Component<?> component : this.components) {
+            if (component.isAlwaysEager() || (component.isEagerInDefaultApp() && includeFlagged)) {
+                get((Class) component.getProvidedInterfaces().iterator().next());
             }
         }
-        this.c.a();
+        this.eventBus.releaseQueuedEvents();
     }
 
-    private <T> void a(Component<T> component) {
-        Lazy provider = new Lazy<>(component.c(), new RestrictedComponentContainer(component, this));
-        for (Class<? super T> type : component.a()) {
-            this.b.put(type, provider);
+    private <T> void register(Component<T> component) {
+        Lazy provider = new Lazy<>(component.getFactory(), new RestrictedComponentContainer(component, this));
+        for (Class<? super T> type : component.getProvidedInterfaces()) {
+            this.providers.put(type, provider);
         }
     }
 }

@@ -17,62 +17,62 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 class EventBus implements Publisher, Subscriber {
-    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a = new HashMap<>();
-    private Queue<Event<?>> b = new ArrayDeque();
-    private final Executor c;
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap = new HashMap<>();
+    private Queue<Event<?>> pendingEvents = new ArrayDeque();
+    private final Executor defaultExecutor;
 
     EventBus(Executor executor) {
-        this.c = executor;
+        this.defaultExecutor = executor;
     }
 
-    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
         Map handlers;
-        handlers = this.a.get(event.a());
+        handlers = this.handlerMap.get(event.getType());
         return handlers == null ? Collections.emptySet() : handlers.entrySet();
     }
 
-    public void a(Event<?> event) {
+    public void publish(Event<?> event) {
         Queue queue;
         Preconditions.checkNotNull(event);
         synchronized (this) {
-            queue = this.b;
+            queue = this.pendingEvents;
             if (queue != null) {
                 queue.add(event);
                 return;
             }
         }
-        for (Map.Entry<EventHandler<Object>, Executor> entry : b(event)) {
-            entry.getValue().execute(EventDelivery.a(entry, event));
+        for (Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
+            entry.getValue().execute(EventDelivery.of(entry, event));
         }
     }
 
     @Override
-    public synchronized <T> void a(Class<T> type, Executor executor, EventHandler<? super T> handler) {
+    public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
         Preconditions.checkNotNull(executor);
-        if (!this.a.containsKey(type)) {
-            this.a.put(type, new ConcurrentHashMap<>());
+        if (!this.handlerMap.containsKey(type)) {
+            this.handlerMap.put(type, new ConcurrentHashMap<>());
         }
-        this.a.get(type).put((EventHandler<Object>) handler, executor);
+        this.handlerMap.get(type).put((EventHandler<Object>) handler, executor);
     }
 
     @Override
-    public <T> void a(Class<T> type, EventHandler<? super T> handler) {
-        a(type, this.c, handler);
+    public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+        subscribe(type, this.defaultExecutor, handler);
     }
 
     // Delivers the event to the handler held in the entry
-    static void access$2900(Map.Entry entry, Event event) {
-        ((EventHandler) entry.getKey()).a(event);
+    static void deliver(Map.Entry entry, Event event) {
+        ((EventHandler) entry.getKey()).handle(event);
     }
 
-    final void a() {
+    final void releaseQueuedEvents() {
         Queue queue;
         synchronized (this) {
-            if (this.b != null) {
-                queue = this.b;
-                this.b = null;
+            if (this.pendingEvents != null) {
+                queue = this.pendingEvents;
+                this.pendingEvents = null;
             } else {
                 queue = null;
             }
@@ -80,7 +80,7 @@ class EventBus implements Publisher, Subscriber {
         if (queue != null) {
             Iterator it = queue.iterator();
             while (it.hasNext()) {
-                a((Event) it.next());
+                publish((Event) it.next());
             }
         }
     }

@@ -5,20 +5,20 @@ import com.google.firebase.events.Event;
 import java.util.Map;
 
 final class EventDelivery implements Runnable {
-    private final Map.Entry a;
-    private final Event b;
+    private final Map.Entry entry;
+    private final Event event;
 
     private EventDelivery(Map.Entry entry, Event event) {
-        this.a = entry;
-        this.b = event;
+        this.entry = entry;
+        this.event = event;
     }
 
-    public static Runnable a(Map.Entry entry, Event event) {
+    public static Runnable of(Map.Entry entry, Event event) {
         return new EventDelivery(entry, event);
     }
 
     @Override
     public final void run() {
-        EventBus.access$2900(this.a, this.b);
+        EventBus.deliver(this.entry, this.event);
     }
 }

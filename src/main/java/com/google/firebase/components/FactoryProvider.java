@@ -3,20 +3,20 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 final class FactoryProvider implements Provider {
-  private final ComponentFactory a;
-  private final ComponentContainer b;
+  private final ComponentFactory factory;
+  private final ComponentContainer container;
 
   private FactoryProvider(ComponentFactory factory, ComponentContainer container) {
-    this.a = factory;
-    this.b = container;
+    this.factory = factory;
+    this.container = container;
   }
 
-  public static Provider a(ComponentFactory factory, ComponentContainer container) {
+  public static Provider of(ComponentFactory factory, ComponentContainer container) {
     return new FactoryProvider(factory, container);
   }
 
   @Override
   public final Object get() {
-    return Lazy.access$2900(this.a, this.b);
+    return Lazy.create(this.factory, this.container);
   }
 }

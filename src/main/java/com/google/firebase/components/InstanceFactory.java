@@ -1,20 +1,20 @@
 package com.google.firebase.components;
 
 final class InstanceFactory implements ComponentFactory {
-  private final Object a;
+  private final Object instance;
 
   private InstanceFactory(Object value) {
-    this.a = value;
+    this.instance = value;
   }
 
-  public static ComponentFactory a(Object value) {
+  public static ComponentFactory of(Object value) {
     return new InstanceFactory(value);
   }
 
   @Override
-  public final Object a(ComponentContainer container) {
-    Object value = this.a;
-    Component.access$2900(value);
+  public final Object create(ComponentContainer container) {
+    Object value = this.instance;
+    Component.checkInstance(value);
     return value;
   }
 }

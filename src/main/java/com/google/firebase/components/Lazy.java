@@ -3,32 +3,32 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 final class Lazy<T> implements Provider<T> {
-    private static final Object a = new Object();
-    private volatile Object b;
-    private volatile Provider<T> c;
+    private static final Object UNINITIALIZED = new Object();
+    private volatile Object instance;
+    private volatile Provider<T> provider;
 
     Lazy(ComponentFactory<T> factory, ComponentContainer container) {
-        this.b = a;
-        this.c = FactoryProvider.a(factory, container);
+        this.instance = UNINITIALIZED;
+        this.provider = FactoryProvider.of(factory, container);
     }
 
-    static Object access$2900(ComponentFactory factory, ComponentContainer container) {
-        return factory.a(container);
+    static Object create(ComponentFactory factory, ComponentContainer container) {
+        return factory.create(container);
     }
 
     @Override
     public final T get() {
-        Object instance = b;
-        if (instance == a) {
+        Object result = instance;
+        if (result == UNINITIALIZED) {
             synchronized (this) {
-                instance = b;
-                if (instance == a) {
-                    instance = c.get();
-                    b = instance;
-                    c = null;
+                result = instance;
+                if (result == UNINITIALIZED) {
+                    result = provider.get();
+                    instance = result;
+                    provider = null;
                 }
             }
         }
-        return (T) instance;
+        return (T) result;
     }
 }

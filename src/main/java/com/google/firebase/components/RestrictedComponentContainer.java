@@ -8,42 +8,42 @@ import java.util.HashSet;
 import java.util.Set;
 
 final class RestrictedComponentContainer extends AbstractComponentContainer {
-    private final Set<Class<?>> a;
-    private final Set<Class<?>> b;
-    private final Set<Class<?>> c;
-    private final ComponentContainer d;
+    private final Set<Class<?>> allowedDirectInterfaces;
+    private final Set<Class<?>> allowedProviderInterfaces;
+    private final Set<Class<?>> allowedPublishedEvents;
+    private final ComponentContainer delegateContainer;
 
     RestrictedComponentContainer(Component<?> component, ComponentContainer container) {
         Set directDependencies = new HashSet();
         Set providerDependencies = new HashSet();
-        for (Dependency dependency : component.b()) {
-            if (dependency.c()) {
-                directDependencies.add(dependency.a());
+        for (Dependency dependency : component.getDependencies()) {
+            if (dependency.isDirectInjection()) {
+                directDependencies.add(dependency.getInterface());
             } else {
-                providerDependencies.add(dependency.a());
+                providerDependencies.add(dependency.getInterface());
             }
         }
-        if (!component.d().isEmpty()) {
+        if (!component.getPublishedEvents().isEmpty()) {
             directDependencies.add(Publisher.class);
         }
-        this.a = Collections.unmodifiableSet(directDependencies);
-        this.b = Collections.unmodifiableSet(providerDependencies);
-        this.c = component.d();
-        this.d = container;
+        this.allowedDirectInterfaces = Collections.unmodifiableSet(directDependencies);
+        this.allowedProviderInterfaces = Collections.unmodifiableSet(providerDependencies);
+        this.allowedPublishedEvents = component.getPublishedEvents();
+        this.delegateContainer = container;
     }
 
     @Override
-    public final <T> Provider<T> a(Class<T> cls) {
-        if (this.b.contains(cls)) {
-            return this.d.a(cls);
+    public final <T> Provider<T> getProvider(Class<T> cls) {
+        if (this.allowedProviderInterfaces.contains(cls)) {
+            return this.delegateContainer.getProvider(cls);
         }
         throw new IllegalArgumentException(String.format("Requesting Provider<%s> is not allowed.", new Object[]{cls}));
     }
 
     @Override
-    public final <T> T b(Class<T> cls) {
-        if (this.a.contains(cls)) {
-            return this.d.b(cls);
+    public final <T> T get(Class<T> cls) {
+        if (this.allowedDirectInterfaces.contains(cls)) {
+            return this.delegateContainer.get(cls);
         }
         throw new IllegalArgumentException(String.format("Requesting %s is not allowed.", new Object[]{cls}));
     }

@@ -51,7 +51,7 @@ public class ComponentRuntimeTest {
         ComponentRegistrar registrar = () -> Collections.<Component<?>>singletonList(watch);
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.singletonList(registrar));
         assertEquals(0, created.get());
-        assertSame(runtime.b(Clock.class), runtime.b(Timer.class));
+        assertSame(runtime.get(Clock.class), runtime.get(Timer.class));
         assertEquals(1, created.get());
     }
 
@@ -59,9 +59,9 @@ public class ComponentRuntimeTest {
     public void missingRequiredDependencyIsRefusedAndOptionalOneIsNot() {
         assertThrows(MissingDependencyException.class,
                 () -> runtime(Runnable::run, component(c -> new Watch(), Component.LAZY, Clock.class, new Dependency(Timer.class, true, true))));
-        ComponentRuntime runtime = runtime(Runnable::run, component(c -> c.b(Timer.class) == null ? new Watch() : null,
+        ComponentRuntime runtime = runtime(Runnable::run, component(c -> c.get(Timer.class) == null ? new Watch() : null,
                 Component.LAZY, Clock.class, new Dependency(Timer.class, false, true)));
-        assertEquals(Watch.class, runtime.b(Clock.class).getClass());
+        assertEquals(Watch.class, runtime.get(Clock.class).getClass());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ComponentRuntimeTest {
         List<Runnable> queued = new ArrayList<>();
         Component<Clock> eager = component(c -> {
             seen.add("eager");
-            c.b(Subscriber.class).a(String.class, queued::add, event -> seen.add(event.b()));
+            c.get(Subscriber.class).subscribe(String.class, queued::add, event -> seen.add(event.getPayload()));
             return new Watch();
         }, Component.ALWAYS_EAGER, Clock.class, new Dependency(Subscriber.class, true, true));
         Component<Timer> flagged = component(c -> {
@@ -78,13 +78,13 @@ public class ComponentRuntimeTest {
             return new Watch();
         }, Component.EAGER_IN_DEFAULT_APP, Timer.class);
         ComponentRuntime runtime = runtime(Runnable::run, eager, flagged);
-        runtime.b(Publisher.class).a(new Event<>(String.class, "tick"));
-        runtime.a(false);
+        runtime.get(Publisher.class).publish(new Event<>(String.class, "tick"));
+        runtime.initializeEagerComponents(false);
         assertEquals(Arrays.asList("eager"), seen);
         assertEquals(1, queued.size());
         queued.get(0).run();
         assertEquals(Arrays.asList("eager", "tick"), seen);
-        runtime.a(true);
+        runtime.initializeEagerComponents(true);
         assertEquals(Arrays.asList("eager", "tick", "flagged"), seen);
     }
 
@@ -94,15 +94,15 @@ public class ComponentRuntimeTest {
         Component<Watch> watch = component(c -> new Watch(), Component.LAZY, Watch.class);
         Component<Timer> timer = component(c -> new Watch(), Component.LAZY, Timer.class);
         Component<Clock> clock = component(c -> {
-            got.add(c.b(Watch.class));
-            got.add(c.a(Timer.class).get());
-            assertThrows(IllegalArgumentException.class, () -> c.b(Timer.class));
-            assertThrows(IllegalArgumentException.class, () -> c.a(Watch.class));
+            got.add(c.get(Watch.class));
+            got.add(c.getProvider(Timer.class).get());
+            assertThrows(IllegalArgumentException.class, () -> c.get(Timer.class));
+            assertThrows(IllegalArgumentException.class, () -> c.getProvider(Watch.class));
             return new Watch();
         }, Component.LAZY, Clock.class, new Dependency(Watch.class, true, true), new Dependency(Timer.class, true, false));
         ComponentRuntime runtime = runtime(Runnable::run, clock, watch, timer);
-        runtime.b(Clock.class);
-        assertEquals(Arrays.asList(runtime.b(Watch.class), runtime.b(Timer.class)), got);
-        assertNull(runtime.a(Object.class));
+        runtime.get(Clock.class);
+        assertEquals(Arrays.asList(runtime.get(Watch.class), runtime.get(Timer.class)), got);
+        assertNull(runtime.getProvider(Object.class));
     }
 }
