@@ -2,8 +2,11 @@ package com.google.firebase.components;
 
 import com.google.android.gms.common.internal.Preconditions;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class Component<T> {
@@ -63,6 +66,30 @@ public final class Component<T> {
 
     public final boolean isEagerInDefaultApp() {
         return this.instantiation == EAGER_IN_DEFAULT_APP;
+    }
+
+    /** The components ordered so that each comes after those that provide its dependencies. */
+    static List<Component<?>> orderByDependencies(List<Component<?>> components) {
+        List<Component<?>> sorted = new ArrayList<>();
+        Set<Component<?>> visited = new HashSet<>();
+        for (Component<?> component : components) {
+            visit(component, components, visited, sorted);
+        }
+        return sorted;
+    }
+
+    private static void visit(Component<?> component, List<Component<?>> all, Set<Component<?>> visited, List<Component<?>> sorted) {
+        if (!visited.add(component)) {
+            return;
+        }
+        for (Dependency dependency : component.getDependencies()) {
+            for (Component<?> provider : all) {
+                if (provider.getProvidedInterfaces().contains(dependency.getInterface())) {
+                    visit(provider, all, visited, sorted);
+                }
+            }
+        }
+        sorted.add(component);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ComponentRuntime extends AbstractComponentContainer {
     private final EventBus eventBus;
 
     public ComponentRuntime(Executor executor, Iterable<ComponentRegistrar> registrars, Component<?>... additionalComponents) {
-        List componentList = new ArrayList();
+        List<Component<?>> componentList = new ArrayList<>();
         this.eventBus = new EventBus(executor);
         componentList.add(Component.of(this.eventBus, EventBus.class, Subscriber.class, Publisher.class));
         for (ComponentRegistrar registrar : registrars) {
@@ -27,7 +27,7 @@ public final class ComponentRuntime extends AbstractComponentContainer {
         for (Component<?> component : additionalComponents) {
             componentList.add(component);
         }
-        this.components = Collections.unmodifiableList(Component$1.a(componentList));
+        this.components = Collections.unmodifiableList(Component.orderByDependencies(componentList));
         for (Component<?> component : this.components) {
             register(component);
         }
