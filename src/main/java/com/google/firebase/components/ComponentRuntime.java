@@ -35,7 +35,7 @@ public final class ComponentRuntime extends AbstractComponentContainer {
         for (Component<?> component : this.components) {
             for (Dependency dependency : component.getDependencies()) {
                 if (dependency.isRequired() && !this.providers.containsKey(dependency.getInterface())) {
-                    throw new MissingDependencyException(String.format("Unsatisfied dependency for component %s: %s", new Object[]{component, dependency.getInterface()}));
+                    throw new MissingDependencyException(String.format("Unsatisfied dependency for component %s: %s", component, dependency.getInterface()));
                 }
             }
         }
@@ -50,14 +50,14 @@ public final class ComponentRuntime extends AbstractComponentContainer {
     public final void initializeEagerComponents(boolean includeFlagged) {
         for (Component<?> component : this.components) {
             if (component.isAlwaysEager() || (component.isEagerInDefaultApp() && includeFlagged)) {
-                get((Class) component.getProvidedInterfaces().iterator().next());
+                get(component.getProvidedInterfaces().iterator().next());
             }
         }
         this.eventBus.releaseQueuedEvents();
     }
 
     private <T> void register(Component<T> component) {
-        Lazy provider = new Lazy<>(component.getFactory(), new RestrictedComponentContainer(component, this));
+        Lazy<T> provider = new Lazy<>(component.getFactory(), new RestrictedComponentContainer(component, this));
         for (Class<? super T> type : component.getProvidedInterfaces()) {
             this.providers.put(type, provider);
         }

@@ -9,7 +9,6 @@ import com.google.firebase.events.Subscriber;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
@@ -18,7 +17,7 @@ import java.util.concurrent.Executor;
 
 class EventBus implements Publisher, Subscriber {
     private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap = new HashMap<>();
-    private Queue<Event<?>> pendingEvents = new ArrayDeque();
+    private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
     private final Executor defaultExecutor;
 
     EventBus(Executor executor) {
@@ -26,18 +25,15 @@ class EventBus implements Publisher, Subscriber {
     }
 
     private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
-        Map handlers;
-        handlers = this.handlerMap.get(event.getType());
+        Map<EventHandler<Object>, Executor> handlers = this.handlerMap.get(event.getType());
         return handlers == null ? Collections.emptySet() : handlers.entrySet();
     }
 
     public void publish(Event<?> event) {
-        Queue queue;
         Preconditions.checkNotNull(event);
         synchronized (this) {
-            queue = this.pendingEvents;
-            if (queue != null) {
-                queue.add(event);
+            if (this.pendingEvents != null) {
+                this.pendingEvents.add(event);
                 return;
             }
         }
@@ -68,7 +64,7 @@ class EventBus implements Publisher, Subscriber {
     }
 
     final void releaseQueuedEvents() {
-        Queue queue;
+        Queue<Event<?>> queue;
         synchronized (this) {
             if (this.pendingEvents != null) {
                 queue = this.pendingEvents;
@@ -78,9 +74,8 @@ class EventBus implements Publisher, Subscriber {
             }
         }
         if (queue != null) {
-            Iterator it = queue.iterator();
-            while (it.hasNext()) {
-                publish((Event) it.next());
+            for (Event<?> event : queue) {
+                publish(event);
             }
         }
     }

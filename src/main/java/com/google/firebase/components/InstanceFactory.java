@@ -13,8 +13,7 @@ final class InstanceFactory implements ComponentFactory {
 
   @Override
   public final Object create(ComponentContainer container) {
-    Object value = this.instance;
-    Component.checkInstance(value);
-    return value;
+    Component.checkInstance(this.instance);
+    return this.instance;
   }
 }

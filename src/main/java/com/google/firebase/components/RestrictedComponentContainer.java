@@ -14,8 +14,8 @@ final class RestrictedComponentContainer extends AbstractComponentContainer {
     private final ComponentContainer delegateContainer;
 
     RestrictedComponentContainer(Component<?> component, ComponentContainer container) {
-        Set directDependencies = new HashSet();
-        Set providerDependencies = new HashSet();
+        Set<Class<?>> directDependencies = new HashSet<>();
+        Set<Class<?>> providerDependencies = new HashSet<>();
         for (Dependency dependency : component.getDependencies()) {
             if (dependency.isDirectInjection()) {
                 directDependencies.add(dependency.getInterface());
@@ -37,7 +37,7 @@ final class RestrictedComponentContainer extends AbstractComponentContainer {
         if (this.allowedProviderInterfaces.contains(cls)) {
             return this.delegateContainer.getProvider(cls);
         }
-        throw new IllegalArgumentException(String.format("Requesting Provider<%s> is not allowed.", new Object[]{cls}));
+        throw new IllegalArgumentException(String.format("Requesting Provider<%s> is not allowed.", cls));
     }
 
     @Override
@@ -45,6 +45,6 @@ final class RestrictedComponentContainer extends AbstractComponentContainer {
         if (this.allowedDirectInterfaces.contains(cls)) {
             return this.delegateContainer.get(cls);
         }
-        throw new IllegalArgumentException(String.format("Requesting %s is not allowed.", new Object[]{cls}));
+        throw new IllegalArgumentException(String.format("Requesting %s is not allowed.", cls));
     }
 }
