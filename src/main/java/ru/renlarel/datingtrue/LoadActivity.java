@@ -56,10 +56,9 @@ public class LoadActivity extends AppCompatActivity {
         this.stateListener = this.databaseRef.child("state").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot data) {
-                    String LOG_TAG = "LoadActivity";
                     try {
                         Boolean state = data.getValue(Boolean.class);
-                        Log.i(LOG_TAG, "State is: " + state);
+                        Log.i("LoadActivity", "State is: " + state);
                         try {
                             PreferencesHelper.saveValue("state", state);
                             stateLoaded = true;
@@ -90,7 +89,7 @@ public class LoadActivity extends AppCompatActivity {
                         LoadActivity.this.country = myModel.getCountryCode();
                         try {
                             PreferencesHelper.saveValue("country", LoadActivity.this.country);
-                            if (stateLoaded == true && navigated.compareAndSet(false, true))
+                            if (stateLoaded && navigated.compareAndSet(false, true))
                             {
                                 startActivity(new Intent(LoadActivity.this, Policity.class));
                             }
@@ -155,11 +154,11 @@ public class LoadActivity extends AppCompatActivity {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = cm.getNetworkInfo(1);
+        NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (netInfo != null && netInfo.isConnected()) {
             return true;
         }
-        netInfo = cm.getNetworkInfo(0);
+        netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (netInfo != null && netInfo.isConnected()) {
             return true;
         }
