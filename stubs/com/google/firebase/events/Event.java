@@ -1,4 +1,5 @@
-// Stand-in for Firebase's event type, which is not served under this name: a payload and the type it is published as.
+// Stand-in for Firebase's event type, a payload and the type it is published as; Firebase serves it only beside
+// its own component runtime, which would clash with this one.
 package com.google.firebase.events;
 
 public class Event<T> {

@@ -1,4 +1,5 @@
-// Stand-in for Firebase's event publisher type, which is not served under this name.
+// Stand-in for Firebase's event publisher type; Firebase serves it only beside
+// its own component runtime, which would clash with this one.
 package com.google.firebase.events;
 
 public interface Publisher {
